@@ -661,7 +661,7 @@ public class SplashAct extends Activity implements PrivacyPolicyListener {
 	public void onStart() {
 		super.onStart();
 
-		com.brabelor.musiclib.helper.AnalyticsHelper.getInstance(this)
+		com.brabelor.rateus.AnalyticsHelper.getInstance(this)
 				.onStart(AppConstants.Google_Analytics_ID, "Splash");
 	}
 
@@ -684,7 +684,7 @@ public class SplashAct extends Activity implements PrivacyPolicyListener {
 
 	@Override
 	public void onStop() {
-		com.brabelor.musiclib.helper.AnalyticsHelper.getInstance(this).onStop(
+		com.brabelor.rateus.AnalyticsHelper.getInstance(this).onStop(
 				"Splash");
 		super.onStop();
 	}
@@ -966,14 +966,14 @@ public void initAboutConfig(Context context)
 	aboutUsEnt.res_id_imgvwBrandLogo=R.id.ximgvwBrandLogo;
 	aboutUsEnt.res_id_imgvwClientLogo=R.id.ximgvwClientLogo;
 	aboutUsEnt.res_id_imgvwUserRegistration=R.id.ximgvwRegister;
-	aboutUsEnt.strAboutusText=getString(R.string.about_us_content);
+	aboutUsEnt.strAboutusText=context.getString(R.string.about_us_content);
 	aboutUsEnt.bRateusRequired=true;
 	aboutUsEnt.txtvwRateUsID=R.id.xtxtvwRateus;
 	aboutUsEnt.bRateusRequired=true;
 	aboutUsEnt.txtvwRateUsID=R.id.xtxtvwRateus;
 	aboutUsEnt.res_color_aboutContentTextColor= Color.BLACK;
 	aboutUsEnt.strBrandLink="http://www.developer.example";
-	aboutUsEnt.strClientLink=getResources().getString(R.string.client_Url);
+	aboutUsEnt.strClientLink=context.getResources().getString(R.string.client_Url);
 	AboutUsFragment.initAboutUsFragment(aboutUsEnt);
 }
 

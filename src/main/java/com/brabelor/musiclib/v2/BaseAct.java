@@ -68,7 +68,7 @@ import com.brabelor.dm.DownloadManager;
 import com.brabelor.dm.Downloader;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.FavouriteListActivity;
-import com.brabelor.musiclib.helper.AnalyticsHelper;
+import com.brabelor.rateus.AnalyticsHelper;
 import com.brabelor.musiclib.helper.DownloadHelper;
 import com.brabelor.musiclib.helper.HighlightListener;
 import com.brabelor.musiclib.helper.NotificationService;
@@ -2542,14 +2542,14 @@ public class BaseAct extends DownloadActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    if (BaseActivity.mediaPlayer != null) {
-                        if (BaseActivity.mediaPlayer.isPlaying() == true) {
-                            BaseActivity.mediaPlayer.stop();
-                            BaseActivity.mediaPlayer.reset();
-                            BaseActivity.mediaPlayer = null;
+                    if (mediaPlayer != null) {
+                        if (mediaPlayer.isPlaying() == true) {
+                            mediaPlayer.stop();
+                            mediaPlayer.reset();
+                            mediaPlayer = null;
                         } else {
-                            BaseActivity.mediaPlayer.reset();
-                            BaseActivity.mediaPlayer = null;
+                            mediaPlayer.reset();
+                            mediaPlayer = null;
                         }
                     }
                     pauseAllDownloads();

@@ -1,0 +1,28 @@
+package com.brabelor.musiclib.v2.entity;
+
+/**
+ * Configuration of SongListFragment: its layouts, view ids, row colours, drawables and which row
+ * icons are shown.
+ */
+public class SongListEnt {
+	public int res_layout_song_screen;
+	public int res_id_rclvwSongs;
+	public int res_layout_song_list_item;
+	public int res_id_txtvwSongTitle;
+	public int res_id_imgvwSongDownload;
+	public int res_id_imgvwDownloadCancel;
+	public int res_id_imgvwSongPlayPause;
+	public int res_id_progBarDownload;
+	public int res_id_imgvwRingtone;
+	public int res_color_item_highlight;
+	public int res_color_item_normal;
+	public int res_id_imgvwSongFavourite;
+	public int res_drawable_favourite_normal;
+	public int res_drawable_favourite_selected;
+	public int res_drawable_list_play;
+	public boolean Item_Play_Pause_Required;
+	public boolean Item_Ringtone_Required;
+	public boolean Item_Download_Required;
+	public boolean Item_Favourite_Required;
+	public boolean Show_Play_After_Download;
+}
