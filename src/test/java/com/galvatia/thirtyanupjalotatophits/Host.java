@@ -1,0 +1,175 @@
+package com.galvatia.thirtyanupjalotatophits;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brabelor.musiclib.v2.BaseAct;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * The device and user around the app under Robolectric: a fresh process (the app's statics reset),
+ * a signing certificate, media the player can decode, mounted storage, the stand-in server as the
+ * network, granted permissions, looper and background waits, dialogs and started activities.
+ */
+public class Host {
+	public static StandInServer server;
+
+	/** A new process on a device whose network is the stand-in server serving a copy of dataDir. */
+	public static File boot(File dataDir) throws Exception {
+		resetStatics();
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		info.signatures = new Signature[] { new Signature("30820125") };
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+				return new ShadowMediaPlayer.MediaInfo(200000, 10);
+			}
+		});
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		if (server != null) {
+			server.stop();
+		}
+		File copy = Files.createTempDirectory("standin").toFile();
+		if (dataDir != null) {
+			copyTree(dataDir.toPath(), copy.toPath());
+		}
+		server = StandInServer.startAsProxy(copy);
+		return copy;
+	}
+
+	static void copyTree(final Path from, final Path to) throws IOException {
+		for (Path p : (Iterable<Path>) Files.walk(from)::iterator) {
+			Path target = to.resolve(from.relativize(p).toString());
+			if (Files.isDirectory(p)) {
+				Files.createDirectories(target);
+			} else {
+				Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** What a process restart resets: the app's static state. */
+	static void resetStatics() {
+		BaseAct.mediaPlayer = null;
+		BaseAct.alBaseAudio = null;
+		BaseAct.alHomeItems = new ArrayList<>();
+		BaseAct.iPosition = 0;
+		BaseAct.strSongTitle = "";
+		BaseAct.strSongURL = null;
+		BaseAct.bSongPlaying = false;
+		BaseAct.bSongPaused = true;
+		BaseAct.isNonStopRadio = false;
+		BaseAct.bMoreAppsClicked = false;
+		BaseAct.bShowAds = false;
+		BaseAct.downloadManager = null;
+		BaseAct.progressMapBase.clear();
+		SplashAct.timerStarted = false;
+		unnamed.PrivacyPolicyDialog.privacyPolicyUrl = "";
+		com.brabelor.musiclib.utilities.AppConstants.isCampgionAd = false;
+		com.brabelor.musiclib.utilities.AppConstants.iAdsAfterTimeLimit = 60;
+	}
+
+	public static Path data(String name) {
+		return new File("src/test/resources/" + name).toPath();
+	}
+
+	/** The user starts the app from the launcher and answers its permission request. */
+	public static SplashAct launch(boolean grant) {
+		ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).setup();
+		SplashAct splash = controller.get();
+		Intent request = shadowOf(splash).getNextStartedActivity();
+		if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+			throw new AssertionError("no permission request: " + request);
+		}
+		String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE };
+		if (grant) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+		}
+		int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+		splash.onRequestPermissionsResult(101, permissions, new int[] { result, result });
+		idle();
+		return splash;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on (10 s at most). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	public static Dialog waitForDialog(final String text) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The next activity the app started, started as the system would. */
+	public static <T extends Activity> T startNext(Class<T> type) throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts a view tree shows. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}
