@@ -6,16 +6,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brabelor.musiclib.helper.NotificationService;
 import com.brabelor.musiclib.v2.BaseAct;
 
 import org.robolectric.Robolectric;
@@ -44,6 +48,7 @@ import standin.StandInServer;
  */
 public class Host {
 	public static StandInServer server;
+	static final DataSource NO_MEDIA = DataSource.toDataSource("no media");
 
 	/** A new process on a device whose network is the stand-in server serving a copy of dataDir. */
 	public static File boot(File dataDir) throws Exception {
@@ -51,12 +56,14 @@ public class Host {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.signatures = new Signature[] { new Signature("30820125") };
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			@Override
-			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return new ShadowMediaPlayer.MediaInfo(200000, 10);
-			}
-		});
+		// Every address decodes to a 200 s song; a player with no media yet reads a duration of 0.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source == NO_MEDIA ? 0 : 200000, 10));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(NO_MEDIA));
+		// The system binds NotificationService and hands back its binder.
+		NotificationService service = Robolectric.setupService(NotificationService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class),
+				service.onBind(null));
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (server != null) {
 			server.stop();
