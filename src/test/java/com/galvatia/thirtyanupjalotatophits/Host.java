@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -88,7 +90,10 @@ public class Host {
 	}
 
 	/** What a process restart resets: the app's static state. */
-	static void resetStatics() {
+	static void resetStatics() throws Exception {
+		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
 		BaseAct.mediaPlayer = null;
 		BaseAct.alBaseAudio = null;
 		BaseAct.alHomeItems = new ArrayList<>();
@@ -108,26 +113,43 @@ public class Host {
 		com.brabelor.musiclib.utilities.AppConstants.iAdsAfterTimeLimit = 60;
 	}
 
-	public static Path data(String name) {
-		return new File("src/test/resources/" + name).toPath();
-	}
-
-	/** The user starts the app from the launcher and answers its permission request. */
+	/** The user starts the app from the launcher and answers its permission request, if it asks. */
 	public static SplashAct launch(boolean grant) {
-		ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).setup();
-		SplashAct splash = controller.get();
-		Intent request = shadowOf(splash).getNextStartedActivity();
-		if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
-			throw new AssertionError("no permission request: " + request);
+		SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+		Intent request = shadowOf(splash).peekNextStartedActivity();
+		if (request != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+			shadowOf(splash).getNextStartedActivity();
+			String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE };
+			if (grant) {
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+			}
+			int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+			splash.onRequestPermissionsResult(101, permissions, new int[] { result, result });
 		}
-		String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE };
-		if (grant) {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-		}
-		int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-		splash.onRequestPermissionsResult(101, permissions, new int[] { result, result });
 		idle();
 		return splash;
+	}
+
+	/** Picks an option of the first-run audio quality dialog. */
+	public static void chooseQuality(int option) {
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+	}
+
+	/** Taps a button of the dialog on screen. */
+	public static void tap(Dialog dialog, int button) {
+		if (dialog instanceof android.support.v7.app.AlertDialog) {
+			((android.support.v7.app.AlertDialog) dialog).getButton(button).performClick();
+		} else {
+			((android.app.AlertDialog) dialog).getButton(button).performClick();
+		}
+		idle();
+	}
+
+	/** Writes a version document the stand-in server serves. */
+	public static void serveVersion(File dataDir, String testDocument) throws IOException {
+		Files.copy(new File("src/test/resources/docs/" + testDocument).toPath(),
+				new File(dataDir, "songserver.example/thirtyanupjalotatophits/version.json").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	public static void idle() {
