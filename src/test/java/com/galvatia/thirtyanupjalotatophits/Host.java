@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -128,6 +129,37 @@ public class Host {
 		}
 		idle();
 		return splash;
+	}
+
+	/** A first run to the main screen with the bundled songs, "HIGH" quality and the pop-up closed. */
+	public static BaseAct mainScreen() throws Exception {
+		File dataDir = boot(new File("stubs/server-data"));
+		new File(dataDir, "songserver.example/thirtyanupjalotatophits/version.json").delete();
+		launch(true);
+		chooseQuality(2);
+		BaseAct base = startNext(BaseAct.class);
+		tap(waitForDialog("OK"), DialogInterface.BUTTON_POSITIVE);
+		return base;
+	}
+
+	/** The row view at position of a RecyclerView on screen. */
+	public static View row(Activity activity, int recyclerId, int position) {
+		idle();
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(recyclerId);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** The drawable resource an ImageView shows. */
+	public static int image(View imageView) {
+		return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Lets the player prepare and its position updates run for the given time. */
+	public static void play(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
 	}
 
 	/** Picks an option of the first-run audio quality dialog. */
