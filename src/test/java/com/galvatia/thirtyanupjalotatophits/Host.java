@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +33,7 @@ import com.brabelor.musiclib.v2.BaseAct;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,6 +75,7 @@ public class Host {
 				service.onBind(null));
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
 		if (server != null) {
 			server.stop();
 		}
@@ -77,6 +85,44 @@ public class Host {
 		}
 		server = StandInServer.startAsProxy(copy);
 		return copy;
+	}
+
+	/** The device's media store as an app targeting API 25 sees it: rows carry their file path. */
+	public static class LegacyMediaStore extends ContentProvider {
+		public final List<ContentValues> rows = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(values);
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			int before = rows.size();
+			rows.removeIf(row -> args != null && args[0].equals(row.getAsString(MediaStore.MediaColumns.TITLE)));
+			return before - rows.size();
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	static void copyTree(final Path from, final Path to) throws IOException {
@@ -95,6 +141,9 @@ public class Host {
 		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
 		broadcasts.setAccessible(true);
 		broadcasts.set(null, null);
+		Field downloads = com.brabelor.dm.DownloadManager.class.getDeclaredField("instance");
+		downloads.setAccessible(true);
+		downloads.set(null, null);
 		BaseAct.mediaPlayer = null;
 		BaseAct.alBaseAudio = null;
 		BaseAct.alHomeItems = new ArrayList<>();
@@ -146,6 +195,7 @@ public class Host {
 	public static View row(Activity activity, int recyclerId, int position) {
 		idle();
 		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(recyclerId);
+		list.scrollToPosition(position);
 		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());

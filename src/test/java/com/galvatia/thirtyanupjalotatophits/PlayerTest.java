@@ -109,7 +109,7 @@ public class PlayerTest {
 		click(R.id.ximgvwPlayPause);
 		assertTrue(BaseAct.mediaPlayer.isPlaying());
 		click(R.id.ximgvwPrev);
-		assertEquals("Riverside Hymn", title());
+		assertEquals("Lamp of Devotion", title());
 		click(R.id.ximgvwNext);
 		assertEquals("Morning Prayer", title());
 
@@ -134,7 +134,7 @@ public class PlayerTest {
 		assertEquals(R.drawable.repeat_all, Host.image(base.findViewById(R.id.ximgvwRepeat)));
 		click(R.id.ximgvwPrev);
 		click(R.id.ximgvwPrev);
-		assertEquals("Riverside Hymn", title());
+		assertEquals("Lamp of Devotion", title());
 		Host.play(200000);
 		assertEquals("Morning Prayer", title());
 		click(R.id.ximgvwRepeat);

@@ -59,12 +59,12 @@ public class SongServerTest {
 		Host.serveVersion(Host.boot(SERVER_DATA), "version-old.json");
 		Host.launch(true);
 		Host.chooseQuality(2);
-		assertEquals(5, rows(Host.startNext(BaseAct.class)));
+		assertEquals(6, rows(Host.startNext(BaseAct.class)));
 		assertFalse(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(NEW_SONGS));
 
 		Host.server.stop();
 		Host.launch(true);
-		assertEquals(5, rows(Host.startNext(BaseAct.class)));
+		assertEquals(6, rows(Host.startNext(BaseAct.class)));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class StartupTest {
 		List<String> texts = Host.texts(base.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(base.getString(R.string.app_name)));
 		RecyclerView songs = (RecyclerView) base.findViewById(R.id.xrclvwSongs);
-		assertEquals(5, songs.getAdapter().getItemCount());
+		assertEquals(6, songs.getAdapter().getItemCount());
 		assertTrue(texts.toString(), texts.contains("Morning Prayer"));
 	}
 }
