@@ -202,6 +202,21 @@ public class Host {
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
+	/** The user picks an entry of BaseAct's toolbar menu. */
+	public static void menu(BaseAct base, String title) {
+		android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(base);
+		base.onCreateOptionsMenu(menu);
+		android.view.Menu entries = menu.getItem(0).getSubMenu();
+		for (int i = 0; i < entries.size(); i++) {
+			if (entries.getItem(i).getTitle().toString().equals(title)) {
+				base.onOptionsItemSelected(entries.getItem(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu entry " + title);
+	}
+
 	/** The drawable resource an ImageView shows. */
 	public static int image(View imageView) {
 		return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
