@@ -501,6 +501,7 @@ public class SplashAct extends Activity implements PrivacyPolicyListener {
 		initAppConstants(this);
 		initPlayerConfig(this);
 		initRegistrationConfig(this);
+		initPushNotification();
 		
 		if(getIntent()!=null)
 		{
