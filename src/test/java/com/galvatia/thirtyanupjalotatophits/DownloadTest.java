@@ -22,7 +22,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /** Downloading songs from their rows and the player, playing them from the file, ringtones. */
@@ -66,7 +66,7 @@ public class DownloadTest {
 	public void atMostFiveListedAndCancelStopsOne() throws Exception {
 		base = Host.mainScreen();
 		// A song server that never answers keeps downloads running.
-		final List<Socket> held = new ArrayList<>();
+		final List<Socket> held = new CopyOnWriteArrayList<>();
 		try (ServerSocket silent = new ServerSocket(0)) {
 			Thread accept = new Thread(() -> {
 				try {
