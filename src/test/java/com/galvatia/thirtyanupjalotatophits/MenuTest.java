@@ -118,8 +118,8 @@ public class MenuTest {
 		View carousel = base.findViewById(R.id.xrclvwMoreApps);
 		base.findViewById(R.id.xrelayMoreApps).performClick();
 		assertEquals(View.VISIBLE, carousel.getVisibility());
-		Host.waitFor(() -> ((android.widget.ImageView) Host.row(base, R.id.xrclvwMoreApps, 1)
-				.findViewById(R.id.ximgvwMoreAppsIcon)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		Host.waitFor(() -> Host.image(Host.row(base, R.id.xrclvwMoreApps, 1).findViewById(R.id.ximgvwMoreAppsIcon))
+				!= R.drawable.more_app);
 		Host.row(base, R.id.xrclvwMoreApps, 1).performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.devotional.two", started().getDataString());
 		base.findViewById(R.id.xrelayMoreApps).performClick();
