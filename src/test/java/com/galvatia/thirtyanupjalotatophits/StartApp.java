@@ -13,6 +13,7 @@ import com.brabelor.musiclib.v2.BaseAct;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 	static final File SCREENS = new File("target/screens");
 	int shot;
@@ -66,8 +68,8 @@ public class StartApp {
 				: ((Dialog) screen).getWindow().getDecorView();
 		System.out.println("== " + name + ": " + Host.texts(root));
 		if (root.getWidth() == 0) {
-			root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-					View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+			root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
 			root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
