@@ -31,16 +31,8 @@ public class Downloader implements Runnable {
 		this.file = new File(folder, fileName);
 	}
 
-	public String getUrl() {
-		return strUrl;
-	}
-
 	public String getFilePath() {
 		return file.getAbsolutePath();
-	}
-
-	public int getProgress() {
-		return progress;
 	}
 
 	void start() {
