@@ -2,27 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends FrameLayout {
-
-	private AdListener adListener;
+public class NativeExpressAdView extends AdView {
 
 	public NativeExpressAdView(Context context) {
 		super(context);
-	}
-
-	public void setAdSize(AdSize adSize) {
-	}
-
-	public void setAdUnitId(String adUnitId) {
-	}
-
-	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
-	}
-
-	public void loadAd(AdRequest adRequest) {
-		AdRequest.deliverNoFill(() -> adListener);
 	}
 }
