@@ -349,10 +349,9 @@ public class SplashAct extends Activity implements PrivacyPolicyListener {
 				audc.setStrSLinkLow(audioModels.get(i).getSLinkLow());
 				audc.setStrSLinkMid(audioModels.get(i).getSLinkMid());
 				if (getQualityType() == ParserType.LOW) {
-					audc.setStrSLinkMid(audioModels.get(i).getSLinkLow());
+					audc.setStrSLink(audioModels.get(i).getSLinkLow());
 				} else
-					audc.setStrSLinkMid(audioModels.get(i).getSLinkMid());
-				audc.setStrSLink(audioModels.get(i).getSLinkMid());
+					audc.setStrSLink(audioModels.get(i).getSLinkMid());
 				audioList.add(audc);
 			}
 			HomeItemCls homeHits = new HomeItemCls();

@@ -63,6 +63,20 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void lowQualityStreamsAndDownloadsTheLowLink() throws Exception {
+		File dataDir = Host.boot(new File("stubs/server-data"));
+		new File(dataDir, "songserver.example/thirtyanupjalotatophits/version.json").delete();
+		Host.launch(true);
+		Host.chooseQuality(0);
+		base = Host.startNext(BaseAct.class);
+		Host.row(base, R.id.xrclvwSongs, 0).performClick();
+		assertEquals("http://songserver.example/thirtyanupjalotatophits/media/low/song01.mp3", BaseAct.strSongURL);
+		download(1);
+		assertArrayEquals(Files.readAllBytes(new File(MEDIA, "low/song02.mp3").toPath()), Files.readAllBytes(
+				new File(Environment.getExternalStorageDirectory(), base.getPackageName() + "/2G/song02.mp3").toPath()));
+	}
+
+	@Test
 	public void atMostFiveListedAndCancelStopsOne() throws Exception {
 		base = Host.mainScreen();
 		// A song server that never answers keeps downloads running.
