@@ -163,10 +163,7 @@ public class DownloadManager {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (activity != null) {
-					activity.onDownloadStatusChanged(downloadStatus, downloader.strUrl, downloader.getFilePath());
-				}
-				notifyStatus(downloader);
+				announce(downloader, downloadStatus);
 			}
 		});
 	}
@@ -183,14 +180,18 @@ public class DownloadManager {
 				} else {
 					downloader.status = Status.FAILED;
 				}
-				if (activity != null) {
-					activity.onDownloadStatusChanged(success ? Downloader.DownloadStatus.COMPLETED
-							: Downloader.DownloadStatus.FAILED, downloader.strUrl, downloader.getFilePath());
-				}
-				notifyStatus(downloader);
+				announce(downloader, success ? Downloader.DownloadStatus.COMPLETED : Downloader.DownloadStatus.FAILED);
 				startQueued();
 			}
 		});
+	}
+
+	/** Tells the activity in front of the download's event, then of its status. */
+	private void announce(Downloader downloader, Downloader.DownloadStatus downloadStatus) {
+		if (activity != null) {
+			activity.onDownloadStatusChanged(downloadStatus, downloader.strUrl, downloader.getFilePath());
+		}
+		notifyStatus(downloader);
 	}
 
 	private void notifyStatus(Downloader downloader) {
