@@ -46,19 +46,18 @@ public class StartApp {
 
 		Dialog newSongs = Host.waitForDialog("New Songs Available!! Would you like to view the New Songs?");
 		show("New songs dialog", newSongs);
-		((android.support.v7.app.AlertDialog) newSongs).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.tap(newSongs, DialogInterface.BUTTON_NEGATIVE);
 		System.out.println("-> No. Continue");
 
 		Dialog privacy = Host.waitForDialog("Privacy Policy");
 		show("Privacy policy dialog", privacy);
-		((AlertDialog) privacy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.tap(privacy, DialogInterface.BUTTON_POSITIVE);
 		System.out.println("-> Accept");
 
 		BaseAct base = Host.startNext(BaseAct.class);
 		Dialog popUp = Host.waitForDialog("OK");
 		show("First-run message", popUp);
-		((android.app.AlertDialog) popUp).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		Host.tap(popUp, DialogInterface.BUTTON_POSITIVE);
 		show("Main screen (BaseAct)", base);
 		System.out.println("Token server requests: " + Host.server.requests());
 	}
