@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class StandInServer {
 		}
 	}
 
-	/** The /api/ requests received so far, in order, each as http://host[:port]/path?query with the query decoded. */
+	/** The /api/ requests received so far, in order, each as http://host[:port]/path?query with the query decoded as a web server reads it ("+" is a space). */
 	public List<String> requests() {
 		synchronized (requests) {
 			return new ArrayList<String>(requests);
@@ -72,7 +73,7 @@ public class StandInServer {
 			String path = uri.getPath() == null ? "/" : uri.getPath();
 			if (path.startsWith("/api/")) {
 				synchronized (requests) {
-					requests.add("http://" + hostPort + path + (uri.getQuery() == null ? "" : "?" + uri.getQuery()));
+					requests.add("http://" + hostPort + path + (uri.getRawQuery() == null ? "" : "?" + URLDecoder.decode(uri.getRawQuery(), "UTF-8")));
 				}
 				send(ex, 200, "text/plain; charset=utf-8", "true".getBytes(StandardCharsets.UTF_8));
 				return;

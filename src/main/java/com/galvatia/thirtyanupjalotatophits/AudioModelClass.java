@@ -34,7 +34,7 @@ public class AudioModelClass implements Parcelable {
 	}
 
 	/**
-	 * The read order must match writeToParcel exactly: id as an int, then eight strings. Moving
+	 * The read order must match writeToParcel exactly: id as an int, then nine strings. Moving
 	 * one read shifts every later field.
 	 */
 	private void readFromParcel(Parcel in) {
@@ -47,6 +47,7 @@ public class AudioModelClass implements Parcelable {
 		sLinkLow = in.readString();
 		tLink = in.readString();
 		duration = in.readString();
+		vLink = in.readString();
 	}
 
 	public String getAlbum() {
@@ -139,6 +140,7 @@ public class AudioModelClass implements Parcelable {
 		dest.writeString(sLinkLow);
 		dest.writeString(tLink);
 		dest.writeString(duration);
+		dest.writeString(vLink);
 	}
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		public AudioModelClass createFromParcel(Parcel in) {

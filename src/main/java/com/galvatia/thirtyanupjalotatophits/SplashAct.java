@@ -74,6 +74,8 @@ import com.brabelor.pushnotification.android.GCMReceiver;
 import com.brabelor.pushnotification.android.ServerUtilities;
 import com.brabelor.pushnotification.android.UserRegistration;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
@@ -1209,7 +1211,13 @@ public void initAboutConfig(Context context)
         
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-	 	String	IMEI = telephonyManager.getDeviceId();
+	 	String	IMEI;
+		try {
+			IMEI = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			// Phone-state permission not granted: the token is still sent, without the device id.
+			IMEI = null;
+		}
 		
 		
 		Display display = getWindowManager().getDefaultDisplay();
@@ -1252,13 +1260,13 @@ public void initAboutConfig(Context context)
 	 		email = null;
 		 }
 		 String newUrl = ("http://tokenserver.example:82/api/Token/SetTokenUserData?Platform=Android&ProductCode="
-		 + getString(R.string.ApplicationProductCode) + "&tokenCode=" + regId
-		 + "&bIsDevelopment=false&DeviseDetails=" + Build.VERSION.RELEASE + "&DeviceId=" + IMEI + "&OSVersion=" + Build.VERSION.RELEASE + "&UserName=null"
-		 + "&email=" + email+"&city=null"
-		 + "&LastUsedwithin="+currentDateTime2
-		 + "&Model=" + Build.MODEL +"&AppVersionCode="+versionName+ "&Manufacturer="+Build.MANUFACTURER
-		 + "&Brand="+ Build.MANUFACTURER +"&AppVersion="+versionCode + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
-		 + "&Tags=" + getString(R.string.wine_tags_all)).replace(" ", "%20");
+		 + encode(getString(R.string.ApplicationProductCode)) + "&tokenCode=" + encode(regId)
+		 + "&bIsDevelopment=false&DeviseDetails=" + encode(Build.VERSION.RELEASE) + "&DeviceId=" + encode(IMEI) + "&OSVersion=" + encode(Build.VERSION.RELEASE) + "&UserName=null"
+		 + "&email=" + encode(email)+"&city=null"
+		 + "&LastUsedwithin="+encode(currentDateTime2)
+		 + "&Model=" + encode(Build.MODEL) +"&AppVersionCode="+encode(versionName)+ "&Manufacturer="+encode(Build.MANUFACTURER)
+		 + "&Brand="+ encode(Build.MANUFACTURER) +"&AppVersion="+versionCode + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
+		 + "&Tags=" + encode(getString(R.string.wine_tags_all))).replace(" ", "%20");
          final String regIds = regId;
 		
 		// 0 is the GET request method
@@ -1281,6 +1289,15 @@ public void initAboutConfig(Context context)
 		
 	}
 
+
+	/** A query value as text, encoded so that its own characters can't change the query. */
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public class VersionChecker extends AsyncTask<String, Void, Void>
 	{

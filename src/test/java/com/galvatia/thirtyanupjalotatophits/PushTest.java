@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.brabelor.musiclib.utilities.AppConstants;
@@ -54,6 +58,19 @@ public class PushTest {
 		Host.idle();
 		assertEquals(1, requests("/api/Token/SetTokenUserData").size());
 		assertEquals(1, requests("/api/User/Register").size());
+	}
+
+	@Test
+	public void tokenIsSentWithoutPhoneStateAndWithItsValuesEncoded() throws Exception {
+		Host.boot(null);
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		shadowOf(AccountManager.get(app)).addAccount(new Account("asha+bhajan@mail.example", "com.google"));
+		Host.launch(false);
+		Host.waitFor(() -> requests("/api/Token/SetTokenUserData").size() == 1);
+		String token = requests("/api/Token/SetTokenUserData").get(0);
+		assertTrue(token, token.contains("&DeviceId=null&"));
+		assertTrue(token, token.contains("&email=asha+bhajan@mail.example&"));
 	}
 
 	@Test

@@ -39,4 +39,18 @@ public class StartupTest {
 		assertEquals(6, songs.getAdapter().getItemCount());
 		assertTrue(texts.toString(), texts.contains("Morning Prayer"));
 	}
+
+	@Test
+	public void aSongKeepsItsLinksThroughAParcel() {
+		AudioModelClass song = new AudioModelClass();
+		song.setTitle("Morning Prayer");
+		song.setTLink("http://songserver.example/thumb.png");
+		song.setVLink("http://songserver.example/video.mp4");
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		song.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		AudioModelClass copy = (AudioModelClass) AudioModelClass.CREATOR.createFromParcel(parcel);
+		assertEquals("http://songserver.example/video.mp4", copy.getVLink());
+		assertEquals("http://songserver.example/thumb.png", copy.getTLink());
+	}
 }
