@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -289,8 +290,8 @@ public class SearchAct extends Activity {
 			}
 			String strHighLighted = title.substring(pos, pos + text.length());
 			// Literal replacement so search text is not treated as a regex
-			title = title.replace(strHighLighted + "", "<font color='" + mSearchEntity.res_color_search_highlight+ "'>"
-					+ strHighLighted + "</font>");
+			title = TextUtils.htmlEncode(title).replace(TextUtils.htmlEncode(strHighLighted), "<font color='" + mSearchEntity.res_color_search_highlight+ "'>"
+					+ TextUtils.htmlEncode(strHighLighted) + "</font>");
 			holder.txtvwSongTitle.setText(Html.fromHtml(title),
 					TextView.BufferType.SPANNABLE);
 			return convertView;

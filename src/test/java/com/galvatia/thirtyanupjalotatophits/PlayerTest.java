@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Playing songs: the song list, mini player, full player, notification, exit and phone calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +149,32 @@ public class PlayerTest {
 		click(R.id.imgvRadio);
 		assertEquals(R.drawable.radio_off, Host.image(base.findViewById(R.id.imgvRadio)));
 		assertEquals("Morning Prayer", title());
+	}
+
+	@Test
+	public void closedScreensStopTheirTimeUpdatesAndCallListener() throws Exception {
+		base = Host.mainScreen();
+		click(R.id.ximgvwPlayPause);
+		base.showPlayer(BaseAct.iPosition, BaseAct.alBaseAudio.get(BaseAct.iPosition));
+		ActivityController<PlayerAct> player = Robolectric.buildActivity(PlayerAct.class,
+				shadowOf(base.getApplication()).getNextStartedActivity()).setup();
+		TextView time = (TextView) player.get().findViewById(R.id.xtxtvwCurrTime);
+		player.pause().stop().destroy();
+		String shown = time.getText().toString();
+		Host.play(3000);
+		assertEquals(shown, time.getText().toString());
+
+		ActivityController<BaseAct> screen = Robolectric.buildActivity(BaseAct.class, base.getIntent()).setup();
+		ImageView gonePlayButton = (ImageView) screen.get().findViewById(R.id.ximgvwPlayPause);
+		Host.play(1000);
+		assertEquals(R.drawable.pause, Host.image(gonePlayButton));
+		screen.pause().stop().destroy();
+		TelephonyManager phone = (TelephonyManager) base.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+		Host.idle();
+		assertFalse(BaseAct.mediaPlayer.isPlaying());
+		assertEquals(R.drawable.playbottombar, playIcon());
+		assertEquals(R.drawable.pause, Host.image(gonePlayButton));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -28,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -123,6 +126,10 @@ public class PushTest {
 		Host.idle();
 		Intent restart = shadowOf(app).getNextStartedActivity();
 		assertEquals(SplashAct.class.getName(), restart.getComponent().getClassName());
+		broken.destroy();
+		int timers = ShadowLog.getLogsForTag("startAdsTimerInter").size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertEquals(timers, ShadowLog.getLogsForTag("startAdsTimerInter").size());
 		BaseAct again = Robolectric.buildActivity(BaseAct.class).setup().get();
 		assertTrue(!again.isFinishing());
 		assertNotNull(again.findViewById(R.id.xtoolbar));

@@ -1575,7 +1575,7 @@ public class BaseAct extends DownloadActivity {
 
             stackBuilder.addParentStack(ComponentName.unflattenFromString(mBaseEnt.notificationEnt.HomeActClass));
 
-            PendingIntent contentIntent = stackBuilder.getPendingIntent(0, 131072);
+            PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new NotificationCompat.Builder(this).setContentIntent(contentIntent)
                     .setLargeIcon(large_icon_bmp)
                     .setSmallIcon(mBaseEnt.notificationEnt.Small_Icon_Res_ID)
@@ -2149,11 +2149,15 @@ public class BaseAct extends DownloadActivity {
     int iFragIndex = -1;
 
     /**
-     * Matches the bind in onCreate.
+     * Matches the bind, the ads timer and the call listener of onCreate.
      */
     @Override
     protected void onDestroy() {
         unbindService(serviceConnection);
+        handler.removeCallbacks(adsRunnable);
+        if (mCallStateListner != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mCallStateListner, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 

@@ -53,12 +53,14 @@ public class PlayerAct extends AppCompatActivity {
 	// Set Native Ads
 	private void loadNativeAds(final LinearLayout llContainer) {
 
-		// The container is made invisible when offline, when the ad fails, or while no ad ID is
-		// set, and shown only once an ad loads.
+		// The container and the loader are made invisible when offline, when the ad fails, or
+		// while no ad ID is set; the container is shown only once an ad loads.
 		if (mUtilities.isOnline()) {
 			String strMasterAdID = AppConstants.ADMOB_NATIVE_ID;
 			if (strMasterAdID == null
 					|| strMasterAdID.equalsIgnoreCase("")) {
+				llContainer.setVisibility(View.INVISIBLE);
+				pbLoader.setVisibility(View.INVISIBLE);
 				return;
 			}
 
@@ -83,6 +85,7 @@ public class PlayerAct extends AppCompatActivity {
 					public void onAdFailedToLoad(int errorCode) {
 						super.onAdFailedToLoad(errorCode);
 						llContainer.setVisibility(View.INVISIBLE);
+						pbLoader.setVisibility(View.INVISIBLE);
 						MyLog.d("Native Ads", "Error Code " + errorCode);
 						AnalyticsHelper.getInstance(PlayerAct.this).TrackEvent(
 								"Native Large Ad. Player Screen.",
@@ -98,7 +101,6 @@ public class PlayerAct extends AppCompatActivity {
 					@Override
 					public void onAdLoaded() {
 						super.onAdLoaded();
-						// The loader is hidden only on a successful load.
 						pbLoader.setVisibility(View.INVISIBLE);
 						llContainer.setVisibility(View.VISIBLE);
 						AnalyticsHelper.getInstance(PlayerAct.this).TrackEvent(
@@ -120,6 +122,7 @@ public class PlayerAct extends AppCompatActivity {
 			}
 		} else {
 			llContainer.setVisibility(View.INVISIBLE);
+			pbLoader.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -128,7 +131,7 @@ public class PlayerAct extends AppCompatActivity {
 	private void seekbarPlayingTimeUpdater() {
 
 		// Re-runs this method every 1000 ms; each run posts the next one, so the loop continues
-		// until onBackPressed removes the pending callback.
+		// until onBackPressed or onDestroy removes the pending callback.
 		notification1 = new Runnable() {
 			public void run() {
 				if (notification1 != null)
@@ -168,9 +171,12 @@ public class PlayerAct extends AppCompatActivity {
 		if (BaseAct.mediaPlayer != null) {
 			if (BaseAct.mediaPlayer.isPlaying()) {
 				ivPlayPause.setImageResource(mPlayerEnt.res_drawable_pauseIcon);
-			} else if (!BaseAct.bSongPaused) {
-				sbPlayer.setMax(1000);
-				sbPlayer.setProgress(0);
+			} else {
+				ivPlayPause.setImageResource(mPlayerEnt.res_drawable_playIcon);
+				if (!BaseAct.bSongPaused) {
+					sbPlayer.setMax(1000);
+					sbPlayer.setProgress(0);
+				}
 			}
 		} else if (!BaseAct.bSongPaused) {
 			sbPlayer.setMax(1000);
@@ -294,6 +300,13 @@ public class PlayerAct extends AppCompatActivity {
 		// Stops the once-a-second seekbar updater before the activity finishes.
 		handler.removeCallbacks(notification1);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Also when the screen goes without the back button (rotation, the system finishing it).
+		handler.removeCallbacks(notification1);
+		super.onDestroy();
 	}
 
 	@Override
