@@ -73,7 +73,7 @@ public class RateDialog extends Activity implements View.OnClickListener{
 									+ appPackageName)));
 				} catch (ActivityNotFoundException anfe) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("https://play.google.com/store/apps/details?id="
+							.parse("market://details?id="
 									+ appPackageName)));
 				}
 			}
