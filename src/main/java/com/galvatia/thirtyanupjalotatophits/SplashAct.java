@@ -74,8 +74,6 @@ import com.brabelor.pushnotification.android.GCMReceiver;
 import com.brabelor.pushnotification.android.ServerUtilities;
 import com.brabelor.pushnotification.android.UserRegistration;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
@@ -1259,14 +1257,14 @@ public void initAboutConfig(Context context)
 	 		e.printStackTrace();
 	 		email = null;
 		 }
-		 String newUrl = ("http://tokenserver.example:82/api/Token/SetTokenUserData?Platform=Android&ProductCode="
-		 + encode(getString(R.string.ApplicationProductCode)) + "&tokenCode=" + encode(regId)
-		 + "&bIsDevelopment=false&DeviseDetails=" + encode(Build.VERSION.RELEASE) + "&DeviceId=" + encode(IMEI) + "&OSVersion=" + encode(Build.VERSION.RELEASE) + "&UserName=null"
-		 + "&email=" + encode(email)+"&city=null"
-		 + "&LastUsedwithin="+encode(currentDateTime2)
-		 + "&Model=" + encode(Build.MODEL) +"&AppVersionCode="+encode(versionName)+ "&Manufacturer="+encode(Build.MANUFACTURER)
-		 + "&Brand="+ encode(Build.MANUFACTURER) +"&AppVersion="+versionCode + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
-		 + "&Tags=" + encode(getString(R.string.wine_tags_all))).replace(" ", "%20");
+		 String newUrl = "http://tokenserver.example:82/api/Token/SetTokenUserData?Platform=Android&ProductCode="
+		 + Uri.encode(getString(R.string.ApplicationProductCode)) + "&tokenCode=" + Uri.encode(regId)
+		 + "&bIsDevelopment=false&DeviseDetails=" + Uri.encode(Build.VERSION.RELEASE) + "&DeviceId=" + Uri.encode(IMEI) + "&OSVersion=" + Uri.encode(Build.VERSION.RELEASE) + "&UserName=null"
+		 + "&email=" + Uri.encode(email)+"&city=null"
+		 + "&LastUsedwithin="+Uri.encode(currentDateTime2)
+		 + "&Model=" + Uri.encode(Build.MODEL) +"&AppVersionCode="+Uri.encode(versionName)+ "&Manufacturer="+Uri.encode(Build.MANUFACTURER)
+		 + "&Brand="+ Uri.encode(Build.MANUFACTURER) +"&AppVersion="+versionCode + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
+		 + "&Tags=" + Uri.encode(getString(R.string.wine_tags_all));
          final String regIds = regId;
 		
 		// 0 is the GET request method
@@ -1289,15 +1287,6 @@ public void initAboutConfig(Context context)
 		
 	}
 
-
-	/** A query value as text, encoded so that its own characters can't change the query. */
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	public class VersionChecker extends AsyncTask<String, Void, Void>
 	{
