@@ -81,6 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import unnamed.ServerStringRequest;
@@ -1226,6 +1227,7 @@ public void initAboutConfig(Context context)
 		
 		
 		SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+		sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String  currentDateTime2=sdf2.format(new Date());
 		currentDateTime2 = currentDateTime2.substring(0, currentDateTime2.length() -8) + "000Z" ;
 		PackageInfo pinfo=null;
@@ -1262,8 +1264,8 @@ public void initAboutConfig(Context context)
 		 + "&bIsDevelopment=false&DeviseDetails=" + Uri.encode(Build.VERSION.RELEASE) + "&DeviceId=" + Uri.encode(IMEI) + "&OSVersion=" + Uri.encode(Build.VERSION.RELEASE) + "&UserName=null"
 		 + "&email=" + Uri.encode(email)+"&city=null"
 		 + "&LastUsedwithin="+Uri.encode(currentDateTime2)
-		 + "&Model=" + Uri.encode(Build.MODEL) +"&AppVersionCode="+Uri.encode(versionName)+ "&Manufacturer="+Uri.encode(Build.MANUFACTURER)
-		 + "&Brand="+ Uri.encode(Build.MANUFACTURER) +"&AppVersion="+versionCode + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
+		 + "&Model=" + Uri.encode(Build.MODEL) +"&AppVersionCode="+Uri.encode(versionCode)+ "&Manufacturer="+Uri.encode(Build.MANUFACTURER)
+		 + "&Brand="+ Uri.encode(Build.BRAND) +"&AppVersion="+Uri.encode(versionName) + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
 		 + "&Tags=" + Uri.encode(getString(R.string.wine_tags_all));
          final String regIds = regId;
 		
