@@ -2,19 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
  * Hands out the one request queue of the running application.
  */
 public class ServiceLocator {
-	private static RequestQueueWrapper requestQueue;
+	private static RequestQueue requestQueue;
 	private static Context queueContext;
 
-	public static synchronized RequestQueueWrapper getRequestQueue(Context context) {
+	public static synchronized RequestQueue getRequestQueue(Context context) {
 		Context appContext = context.getApplicationContext();
 		if (requestQueue == null || queueContext != appContext) {
-			requestQueue = new RequestQueueWrapper(Volley.newRequestQueue(appContext));
+			requestQueue = Volley.newRequestQueue(appContext);
 			queueContext = appContext;
 		}
 		return requestQueue;

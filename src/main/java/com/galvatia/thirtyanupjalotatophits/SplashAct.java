@@ -40,7 +40,11 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -84,7 +88,6 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import unnamed.ServerStringRequest;
 import unnamed.ServiceLocator;
 import unnamed.AdConfigItem;
 import unnamed.AdsConfig;
@@ -92,8 +95,6 @@ import unnamed.SongDataService;
 import unnamed.PrivacyPolicyListener;
 import unnamed.PrivacyPolicyDialog;
 import unnamed.VersionEntry;
-import unnamed.RequestQueueWrapper;
-import unnamed.VolleyResponse;
 
 public class SplashAct extends Activity implements PrivacyPolicyListener {
 	String jsonAssetName="";
@@ -1179,7 +1180,7 @@ public void initAboutConfig(Context context)
 	@SuppressLint({"NewApi", "SimpleDateFormat"})
 	public void registerDeviceToken(Context context) {
         
-		RequestQueueWrapper requestQueue = ServiceLocator.getRequestQueue(this);
+		RequestQueue requestQueue = ServiceLocator.getRequestQueue(this);
 		
 		GCMRegistrar.checkDevice(context);
 		GCMRegistrar.checkManifest(context);
@@ -1269,8 +1270,7 @@ public void initAboutConfig(Context context)
 		 + "&Tags=" + Uri.encode(getString(R.string.wine_tags_all));
          final String regIds = regId;
 		
-		// 0 is the GET request method
-		requestQueue.add( new ServerStringRequest(0, newUrl, new VolleyResponse.Listener<String>() {
+		requestQueue.add( new StringRequest(Request.Method.GET, newUrl, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					if(!regIds.equals(""))	{
@@ -1279,7 +1279,7 @@ public void initAboutConfig(Context context)
 						
 					}
 				}},
-				new VolleyResponse.ErrorListener() {
+				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {					
 			
