@@ -845,7 +845,7 @@ public void showUpdateDialog(String version,final boolean showProgress)
 	builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 		@Override
-		public boolean onKey(DialogInterface arg0, int keycode,
+		public boolean onKey(DialogInterface dialog, int keycode,
 				KeyEvent event) {
 			if (keycode == KeyEvent.KEYCODE_BACK) {
 				finish();
@@ -1227,10 +1227,10 @@ public void initAboutConfig(Context context)
 		int AppScreenHeight = size.y;
 		
 		
-		SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-		sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String  currentDateTime2=sdf2.format(new Date());
-		currentDateTime2 = currentDateTime2.substring(0, currentDateTime2.length() -8) + "000Z" ;
+		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String  currentDateTime=sdf.format(new Date());
+		currentDateTime = currentDateTime.substring(0, currentDateTime.length() -8) + "000Z" ;
 		PackageInfo pinfo=null;
 		
 		try {
@@ -1264,7 +1264,7 @@ public void initAboutConfig(Context context)
 		 + Uri.encode(getString(R.string.ApplicationProductCode)) + "&tokenCode=" + Uri.encode(regId)
 		 + "&bIsDevelopment=false&DeviseDetails=" + Uri.encode(Build.VERSION.RELEASE) + "&DeviceId=" + Uri.encode(IMEI) + "&OSVersion=" + Uri.encode(Build.VERSION.RELEASE) + "&UserName=null"
 		 + "&email=" + Uri.encode(email)+"&city=null"
-		 + "&LastUsedwithin="+Uri.encode(currentDateTime2)
+		 + "&LastUsedwithin="+Uri.encode(currentDateTime)
 		 + "&Model=" + Uri.encode(Build.MODEL) +"&AppVersionCode="+Uri.encode(versionCode)+ "&Manufacturer="+Uri.encode(Build.MANUFACTURER)
 		 + "&Brand="+ Uri.encode(Build.BRAND) +"&AppVersion="+Uri.encode(versionName) + "&ScreenWidth=" +AppScreenWidth + "&ScreenHeight=" +AppScreenHeight
 		 + "&Tags=" + Uri.encode(getString(R.string.wine_tags_all));

@@ -151,7 +151,7 @@ public class BaseAct extends DownloadActivity {
     public static boolean bRepeatOne = false;
     public static boolean bRepeatAll = false;
     public static boolean bMoreAppsClicked = false;
-    Runnable notification1;
+    Runnable seekbarUpdater;
     public static HashMap<String, Integer> progressMapBase = new HashMap<String, Integer>();
     public static boolean bShowAds = false;
     public static boolean isNonStopRadio = false;
@@ -180,7 +180,7 @@ public class BaseAct extends DownloadActivity {
     // download timer
     public final int DOWN_TIME = 15;
     protected int timer = -1;
-    public static Runnable notification3;
+    public static Runnable downTimerRunnable;
     private ImageView imgvwIABAdsFree;
     private AdView mAdView;
     ServiceConnection serviceConnection;
@@ -214,8 +214,8 @@ public class BaseAct extends DownloadActivity {
      * Must be called before the activity is created. With no BaseEnt, onCreate broadcasts
      * RESTART_APP, returns result 5 and finishes.
      */
-    public static void initBaseEnt(BaseEnt baseEnt2) {
-        baseEnt = baseEnt2;
+    public static void initBaseEnt(BaseEnt baseEnt) {
+        BaseAct.baseEnt = baseEnt;
     }
 
     /**
@@ -275,14 +275,14 @@ public class BaseAct extends DownloadActivity {
                     AboutUsFragment aboutUsFrag = new AboutUsFragment();
                     replaceFragment(aboutUsFrag, alHomeItems.get(iFragIndex).getStrTitleText(), "AboutUsFragment");
                 } else if (itemFrag == FavouriteListFragment.class) {
-                    FavouriteListFragment aboutUsFrag = new FavouriteListFragment();
-                    replaceFragment(aboutUsFrag, alHomeItems.get(iFragIndex).getStrTitleText(), "FavouriteListFragment");
+                    FavouriteListFragment favouriteListFrag = new FavouriteListFragment();
+                    replaceFragment(favouriteListFrag, alHomeItems.get(iFragIndex).getStrTitleText(), "FavouriteListFragment");
                     txtvwHeaderTitle.setText(alHomeItems.get(iFragIndex).getStrTitleText());
                 }
             }
         } else if (getIntent().hasExtra("FAVOURITE_LIST_ID")) {
-            FavouriteListFragment aboutUsFrag = new FavouriteListFragment();
-            replaceFragment(aboutUsFrag, "Favourites", "FavouriteListFragment");
+            FavouriteListFragment favouriteListFrag = new FavouriteListFragment();
+            replaceFragment(favouriteListFrag, "Favourites", "FavouriteListFragment");
             txtvwHeaderTitle.setText("Favourites");
         } else if (alHomeItems != null && alHomeItems.size() > 0) {
             // With several artists only the item at LIST_ARTIST_ID is opened. If LIST_ARTIST_ID is
@@ -323,8 +323,8 @@ public class BaseAct extends DownloadActivity {
                             if (getIntent().hasExtra(HEADER_TEXT)) {
                                 headerText = getIntent().getExtras().getString(HEADER_TEXT);
                             }
-                            FavouriteListFragment aboutUsFrag = new FavouriteListFragment();
-                            replaceFragment(aboutUsFrag, headerText, "FavouriteListFragment");
+                            FavouriteListFragment favouriteListFrag = new FavouriteListFragment();
+                            replaceFragment(favouriteListFrag, headerText, "FavouriteListFragment");
                             txtvwHeaderTitle.setText(headerText);
                         }
                     }
@@ -734,7 +734,7 @@ public class BaseAct extends DownloadActivity {
                             }
                             mUtilities.showToast(AppConstants.NetworkNotAvailable);
                         }
-                        handler.removeCallbacks(notification1);
+                        handler.removeCallbacks(seekbarUpdater);
                         skBar.setMax(1000);
                         skBar.setProgress(0);
                         if (highlightListener != null) {
@@ -744,7 +744,7 @@ public class BaseAct extends DownloadActivity {
                         removeNotification();
                         break;
                     case -38:
-                        handler.removeCallbacks(notification1);
+                        handler.removeCallbacks(seekbarUpdater);
                         skBar.setMax(1000);
                         skBar.setProgress(0);
                         break;
@@ -1490,20 +1490,20 @@ public class BaseAct extends DownloadActivity {
 
     /**
      * Each call shows the current position and posts a new runnable that calls this method again
-     * after 1000 ms. Each call therefore starts its own repeating chain. notification1 holds only
-     * the newest runnable, so removeCallbacks(notification1) stops only that one.
+     * after 1000 ms. Each call therefore starts its own repeating chain. seekbarUpdater holds only
+     * the newest runnable, so removeCallbacks(seekbarUpdater) stops only that one.
      */
     private void seekbarPlayingTimeUpdater() {
-        notification1 = new Runnable() {
+        seekbarUpdater = new Runnable() {
 
 
             @Override
             public void run() {
-                if (notification1 != null)
+                if (seekbarUpdater != null)
                     seekbarPlayingTimeUpdater();
             }
         };
-        handler.postDelayed(notification1, 1000);
+        handler.postDelayed(seekbarUpdater, 1000);
 
         // While progress is within max, progress and max are taken from the player in milliseconds
         // once a song is playing. Otherwise the bar falls back to 0 of 1000.
@@ -2117,20 +2117,20 @@ public class BaseAct extends DownloadActivity {
     @Override
     public boolean onCreateOptionsMenu( Menu menu ) {
         if ( Build.VERSION.SDK_INT >= 11 ) {
-            SubMenu subMenu1 = menu.addSubMenu( "Option" );
+            SubMenu subMenu = menu.addSubMenu( "Option" );
             if ( mBaseEnt.res_drawable_menu_icon != -1 ) {
-                subMenu1.setIcon( mBaseEnt.res_drawable_menu_icon );
+                subMenu.setIcon( mBaseEnt.res_drawable_menu_icon );
             }
             int iSize = alHomeItems.size();
             for( int i = 0; i < iSize; i++ ) {
                 if ( alHomeItems.get( i ).getImgvwIconResID() == 0 ) {
-                    subMenu1.add( 0, i, 0, alHomeItems.get( i ).getStrTitleText() );
+                    subMenu.add( 0, i, 0, alHomeItems.get( i ).getStrTitleText() );
                 } else {
-                    subMenu1.add( 0, i, 0, alHomeItems.get( i ).getStrTitleText() ).setIcon( alHomeItems.get( i ).getImgvwIconResID() );
+                    subMenu.add( 0, i, 0, alHomeItems.get( i ).getStrTitleText() ).setIcon( alHomeItems.get( i ).getImgvwIconResID() );
                 }
             }
-            MenuItem subMenu1Item = subMenu1.getItem();
-            subMenu1Item.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS );
+            MenuItem subMenuItem = subMenu.getItem();
+            subMenuItem.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS );
         } else {
             for( int i = 0; i < alHomeItems.size(); i++ ) {
                 if ( alHomeItems.get( i ).getImgvwIconResID() == 0 ) {
@@ -2443,7 +2443,7 @@ public class BaseAct extends DownloadActivity {
      * from DOWN_TIME.
      */
     public void resetDownTimer() {
-        handler.removeCallbacks(notification3);
+        handler.removeCallbacks(downTimerRunnable);
         timer = -1;
         if (progressDialog != null) {
             progressDialog.setMessage("Please wait...");
@@ -2461,19 +2461,19 @@ public class BaseAct extends DownloadActivity {
             startActivityForResult(intent, 1);
         } else {
             try {
-                File k = new File(path);
+                File ringtoneFile = new File(path);
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, songName);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-                values.put(MediaStore.MediaColumns.SIZE, k.length());
+                values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
                 values.put(MediaStore.Audio.Media.ARTIST, artistname);
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 values.put(MediaStore.Audio.Media.IS_ALARM, false);
                 values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
 
                 // Insert, delete by title, then insert again. The delete removes every row with
                 // this title, including the one just inserted, so only the second insert's URI
@@ -2506,7 +2506,7 @@ public class BaseAct extends DownloadActivity {
      *
      * @param msg message to display in the alert
      */
-    protected Dialog showAlertDialog1(String msg) {
+    protected Dialog showAlertDialog(String msg) {
         hideProgressDialog();
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -2731,11 +2731,11 @@ public class BaseAct extends DownloadActivity {
      * 14, 13, ... down.
      */
     public void startDownTimer() {
-        notification3 = new Runnable() {
+        downTimerRunnable = new Runnable() {
 
             @Override
             public void run() {
-                if (notification3 != null) {
+                if (downTimerRunnable != null) {
                     startDownTimer();
                 }
             }
@@ -2745,14 +2745,14 @@ public class BaseAct extends DownloadActivity {
         }
         if (timer > 0 && timer <= DOWN_TIME) {
             timer = timer - 1;
-            handler.postDelayed(notification3, 1000);
+            handler.postDelayed(downTimerRunnable, 1000);
         }
         // When timer reaches 0 it is reset to -1 before startOnPrepared, so a later call begins a
         // fresh full countdown.
         if (timer == 0) {
             timer = -1;
             startOnPrepared();
-            handler.removeCallbacks(notification3);
+            handler.removeCallbacks(downTimerRunnable);
         }
         if (progressDialog == null) {
             showPercentDialog();

@@ -34,7 +34,7 @@ public class PlayerAct extends AppCompatActivity {
 	private SeekBar sbPlayer;
 	private TextView tvCurrentTime, tvTotalTime;
 	private ImageView ivPlayPause, ivRepeat;
-	private Runnable notification1;
+	private Runnable seekbarUpdater;
 	private ProgressBar pbLoader;
 	String strSongTitle;
 	private PlayerEnt mPlayerEnt;
@@ -132,14 +132,14 @@ public class PlayerAct extends AppCompatActivity {
 
 		// Re-runs this method every 1000 ms; each run posts the next one, so the loop continues
 		// until onBackPressed or onDestroy removes the pending callback.
-		notification1 = new Runnable() {
+		seekbarUpdater = new Runnable() {
 			public void run() {
-				if (notification1 != null)
+				if (seekbarUpdater != null)
 					seekbarPlayingTimeUpdater();
 			}
 		};
 
-		handler.postDelayed(notification1, 1000);
+		handler.postDelayed(seekbarUpdater, 1000);
 
 		// Progress and max are both in milliseconds from the media player; the 1000 max is only a
 		// placeholder while nothing is playing.
@@ -298,14 +298,14 @@ public class PlayerAct extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		// Stops the once-a-second seekbar updater before the activity finishes.
-		handler.removeCallbacks(notification1);
+		handler.removeCallbacks(seekbarUpdater);
 		finish();
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Also when the screen goes without the back button (rotation, the system finishing it).
-		handler.removeCallbacks(notification1);
+		handler.removeCallbacks(seekbarUpdater);
 		super.onDestroy();
 	}
 
