@@ -515,7 +515,7 @@ public class SplashAct extends Activity implements PrivacyPolicyListener {
 				showAds=false;
 			}
 		}
-		if(Build.VERSION.SDK_INT >=23)
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M)
 		{
 			if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED)
@@ -1142,7 +1142,7 @@ public void initAboutConfig(Context context)
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				keyHash = new String(Base64.encode(md.digest(), 0));
+				keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				System.out.println(keyHash);
 				MyLog.d(TAG, "keyhash = " + keyHash);
 				

@@ -2116,7 +2116,7 @@ public class BaseAct extends DownloadActivity {
     @TargetApi( Build.VERSION_CODES.HONEYCOMB )
     @Override
     public boolean onCreateOptionsMenu( Menu menu ) {
-        if ( Build.VERSION.SDK_INT >= 11 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
             SubMenu subMenu = menu.addSubMenu( "Option" );
             if ( mBaseEnt.res_drawable_menu_icon != -1 ) {
                 subMenu.setIcon( mBaseEnt.res_drawable_menu_icon );
