@@ -94,7 +94,6 @@ import unnamed.AdsConfig;
 import unnamed.SongDataService;
 import unnamed.PrivacyPolicyListener;
 import unnamed.PrivacyPolicyDialog;
-import unnamed.VersionEntry;
 
 public class SplashAct extends Activity implements PrivacyPolicyListener {
 	String jsonAssetName="";
@@ -614,9 +613,7 @@ public class SplashAct extends Activity implements PrivacyPolicyListener {
 				MyLog.e("SplashAct","started showFullScreenAd");
 
 				final InterstitialAd interstitialAd = new InterstitialAd(SplashAct.this);
-				String adUnitId = null;
-				adUnitId = AppConstants.ADMOB_INTERSTITIAL_AD_UNIT_ID;
-				interstitialAd.setAdUnitId(adUnitId);
+				interstitialAd.setAdUnitId(AppConstants.ADMOB_INTERSTITIAL_AD_UNIT_ID);
 				AdRequest adRequest = new AdRequest.Builder().build();
 
 				// Load ads into Interstitial Ads
@@ -1317,12 +1314,10 @@ public void initAboutConfig(Context context)
 
 					float mVersionFromPrefs = prefs.getFloat("VERSION", 1.0f);
 					
-					float mCurrentVersion=((VersionEntry) response.getVersionEntries().get(0)).versionNumber;
+					float mCurrentVersion=response.getVersionEntries().get(0).versionNumber;
 					if ((mCurrentVersion > mVersionFromPrefs)
 							&& dataService.isUpdateAllowed()) {
-						SharedPreferences prefs2 = PreferenceManager
-								.getDefaultSharedPreferences(appContext);
-						SharedPreferences.Editor pref = prefs2.edit();
+						SharedPreferences.Editor pref = prefs.edit();
 
 						pref.putFloat("VERSION", mCurrentVersion);
 						pref.commit();

@@ -2201,7 +2201,7 @@ public class BaseAct extends DownloadActivity {
         int iPos = -1;
         for (int i = 0; i < alHomeItems.size(); i++) {
             if (tappedItem == alHomeItems.get(i).getStrTitleText()) {
-                itemFrag = (Class<?>) alHomeItems.get(i).getItemFragment();
+                itemFrag = alHomeItems.get(i).getItemFragment();
                 iPos = i;
                 break;
             }
@@ -2937,7 +2937,7 @@ public class BaseAct extends DownloadActivity {
                     isPhoneRinging = true;
                     if (mediaPlayer != null) {
 
-                        if ((mediaPlayer).isPlaying() == true) {
+                        if (mediaPlayer.isPlaying() == true) {
                             mediaPlayer.pause();
                             imgvwPlayPause.setImageResource(mBaseEnt.res_drawable_playIcon);
                             bSongPlaying = true;
