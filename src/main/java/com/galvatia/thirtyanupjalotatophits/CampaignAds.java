@@ -116,10 +116,10 @@ public class CampaignAds extends Activity{
 		setContentView(R.layout.activity_show_web_view);
 		Bundle bundle = getIntent().getExtras();
 		// The extra under this key is the URL that gets loaded. Missing extras throw.
-		final String videoID = bundle.getString("CampagionID");
+		final String campaignUrl = bundle.getString("CampagionID");
 		webView = (WebView) findViewById(R.id.webView1);
 		closeButton = (ImageView) findViewById(R.id.ivcosedbtn);
-		loadWebPage(videoID);
+		loadWebPage(campaignUrl);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs that rest on the song and version server: new songs, update, privacy policy, ads. */
+/** What rests on the song and version server: new songs, update, privacy policy, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SongServerTest {
 	static final File SERVER_DATA = new File("stubs/server-data");
